@@ -4,13 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Build;
 import android.view.Window;
+import android.view.WindowManager;
 
 public final class SecureWindows {
   private SecureWindows() {}
 
   public static void secure(Window w) {
     if (w == null) return;
-    w.setFlags(8192, 8192);
+    w.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
   }
 
   public static void secure(Activity a) {
@@ -19,7 +20,7 @@ public final class SecureWindows {
     secure(a.getWindow());
 
     // This method needs API 33 or newer.
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       a.setRecentsScreenshotEnabled(false);
     }
   }

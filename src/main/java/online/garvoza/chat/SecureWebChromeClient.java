@@ -36,7 +36,7 @@ public class SecureWebChromeClient extends BridgeWebChromeClient {
       return true;
     }
 
-    // Returning true keeps the script waiting for result; OK, Cancel and back each settle it.
+    // Returning true keeps the script waiting for result; OK and back each settle it.
     AlertDialog d = new AlertDialog.Builder(view.getContext())
       .setMessage(message)
       .setPositiveButton("OK", (x, i) -> { x.dismiss(); result.confirm(); })

@@ -1,7 +1,6 @@
 package online.garvoza.chat;
 
 import android.os.Bundle;
-import android.view.WindowManager;
 import android.webkit.WebView;
 
 import com.getcapacitor.BridgeActivity;
@@ -12,7 +11,7 @@ public class MainActivity extends BridgeActivity {
   protected void onCreate(Bundle savedInstanceState) {
     // Flags are set before super.onCreate, so they are already on the window when the bridge
     // builds its views.
-    getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+    SecureWindows.secure(getWindow());
     super.onCreate(savedInstanceState);
     SecureWindows.secure(this);
     WebView.setWebContentsDebuggingEnabled(false);
